@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.KhmerKeyboard1.SettingsFragment;
@@ -20,7 +20,7 @@ import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.utils.FontsO
 
 import java.util.List;
 
-public class BottomActivity extends androidx.appcompat.app.d {
+public class BottomActivity extends androidx.appcompat.app.AppCompatActivity {
     InputMethodManager inputMethodManager;
     String packageName;
     Fragment currentFragment = null;
@@ -29,9 +29,9 @@ public class BottomActivity extends androidx.appcompat.app.d {
      * Bottom-bar handler. Home and settings swap the fragment in the frame layout; "more" and
      * "share" only launch another app and return early, so the shown fragment stays.
      */
-    private BottomNavigationView.d navListener = new BottomNavigationView.d() {
+    private BottomNavigationView.OnNavigationItemSelectedListener navListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onNavigationItemSelected(MenuItem item) {
             int itemId = item.getItemId();
             Boolean result = true;
             switch(itemId) {
@@ -43,15 +43,15 @@ public class BottomActivity extends androidx.appcompat.app.d {
                     // Checked again on each tap, so once the keyboard is enabled the home tab
                     // switches from the enable screen to the home screen.
                     if (isKeyboardEnabled()) {
-                        currentFragment = HomeFragment.newInstance();
+                        currentFragment = KeyboardSwitchFragment.newInstance();
                     }else {
                         currentFragment = EnableKeyboardFragment.newInstance();
                     }
                     break;
                 case R.id.navigation_more:
-                    // Set on HomeFragment before leaving the app; the share tab sets the same
+                    // Set on KeyboardSwitchFragment before leaving the app; the share tab sets the same
                     // flag.
-                    HomeFragment.externalAppOpened = true;
+                    KeyboardSwitchFragment.isActionClicked = true;
                     try {
                         Intent storeIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
                         BottomActivity.this.startActivity(storeIntent);
@@ -63,7 +63,7 @@ public class BottomActivity extends androidx.appcompat.app.d {
                     currentFragment = SettingsFragment.newInstance();
                     break;
                 case R.id.navigation_share:
-                    HomeFragment.externalAppOpened = result;
+                    KeyboardSwitchFragment.isActionClicked = result;
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("text/plain");
                     String shareText = "Download Chinese Keyboard for free : \n http://play.google.com/store/apps/details?id=" + BottomActivity.this.getPackageName();
@@ -77,9 +77,9 @@ public class BottomActivity extends androidx.appcompat.app.d {
             }
             // Reached only from home and settings, which both set currentFragment first.
             BottomActivity activity = BottomActivity.this;
-            n transaction = activity.p().a();
-            transaction.a(R.id.frame_layout, (Fragment)activity.currentFragment);
-            transaction.b();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_layout, (Fragment)activity.currentFragment);
+            transaction.commit();
             return result;
         }
     };
@@ -119,13 +119,13 @@ public class BottomActivity extends androidx.appcompat.app.d {
         if(getIntent().getStringExtra("val") != null) {
             currentFragment =  SettingsFragment.newInstance();
         } else if (isKeyboardEnabled()) {
-            currentFragment = HomeFragment.newInstance();
+            currentFragment = KeyboardSwitchFragment.newInstance();
         }else {
             currentFragment = EnableKeyboardFragment.newInstance();
         }
-        n transaction = this.p().a();
-        transaction.a(R.id.frame_layout, (Fragment)this.currentFragment);
-        transaction.b();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_layout, (Fragment)this.currentFragment);
+        transaction.commit();
     }
 
 
@@ -186,13 +186,13 @@ public class BottomActivity extends androidx.appcompat.app.d {
      * "Rate us" opens the store listing.
      */
     public void showExitDialog() {
-        androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(this);
-        builder.a((CharSequence)"Are you sure you want to exit?");
-        builder.a(false);
-        builder.c((CharSequence)"Ok", new BottomActivity.ExitClickListener());
-        builder.b((CharSequence)"No", new BottomActivity.NoClickListener());
-        builder.a((CharSequence)"Rate us", new BottomActivity.RateClickListener());
-        builder.a().show();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setMessage((CharSequence)"Are you sure you want to exit?");
+        builder.setCancelable(false);
+        builder.setPositiveButton((CharSequence)"Ok", new BottomActivity.ExitClickListener());
+        builder.setNegativeButton((CharSequence)"No", new BottomActivity.NoClickListener());
+        builder.setNeutralButton((CharSequence)"Rate us", new BottomActivity.RateClickListener());
+        builder.create().show();
     }
 
 

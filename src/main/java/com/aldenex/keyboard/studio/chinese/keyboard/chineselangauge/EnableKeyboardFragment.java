@@ -36,21 +36,21 @@ public class EnableKeyboardFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
         View view  =
                 inflater.inflate(R.layout.khmerkeyboard_activity_keyboard_enable, container, false);
 
 
         handImage = (ImageView) view.findViewById(R.id.act_keyboard_iv_hand);
-        AnimationUtils.loadAnimation(o(), R.anim.zoom_in);
+        AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in);
         // The hand pulse starts after 2 s and repeats 100 times.
         YoYo.with(Techniques.Pulse)
                 .delay(2000)
                 .repeat(100)
                 .playOn(handImage);
         // Shares the launch counter with the home tab and may show the rate prompt.
-        final RateDialog rateDialog = new RateDialog(o(), 6);
+        final RateDialog rateDialog = new RateDialog(getActivity(), 6);
 
         final RelativeLayout b = (RelativeLayout) view.findViewById(R.id.layout_enable);
         b.setOnClickListener(new View.OnClickListener() {
@@ -59,12 +59,12 @@ public class EnableKeyboardFragment extends Fragment {
                 class AnimationEndCallback implements YoYo.AnimatorCallback {
                     public void call(Animator animator) {
                         // Request code 0 is matched in the result handler below.
-                        EnableKeyboardFragment.this.a(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 0);
+                        EnableKeyboardFragment.this.startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 0);
                         // Explicit broadcast to Keyboard_DialogReceiver, which starts
                         // AlertDialogActivity.
-                        Intent dialogIntent = new Intent(EnableKeyboardFragment.this.o(), Keyboard_DialogReceiver.class);
+                        Intent dialogIntent = new Intent(EnableKeyboardFragment.this.getActivity(), Keyboard_DialogReceiver.class);
                         dialogIntent.setAction("com.receiver.dialog");
-                        EnableKeyboardFragment.this.o().sendBroadcast(dialogIntent);
+                        EnableKeyboardFragment.this.getActivity().sendBroadcast(dialogIntent);
 
                     }
                 }
@@ -99,12 +99,12 @@ public class EnableKeyboardFragment extends Fragment {
 
     }
 
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // An activity that sets no result returns 0 (RESULT_CANCELED), so 0 is the usual code when
         // the user comes back from settings.
         if (requestCode == 0 && resultCode == 0) {
-            InputMethodManager inputMethodManager = (InputMethodManager) o().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
             List enabledMethods = inputMethodManager.getEnabledInputMethodList();
             Iterator iterator = enabledMethods.iterator();
 
@@ -112,9 +112,9 @@ public class EnableKeyboardFragment extends Fragment {
                 InputMethodInfo info = (InputMethodInfo) iterator.next();
                 // Any enabled input method from this package means setup is done, and
                 // BottomActivity is started.
-                if (info.getPackageName().equals(o().getPackageName())) {
-                    this.a(new Intent(EnableKeyboardFragment.this.o(), BottomActivity.class));
-                    o().finish();
+                if (info.getPackageName().equals(getActivity().getPackageName())) {
+                    this.startActivity(new Intent(EnableKeyboardFragment.this.getActivity(), BottomActivity.class));
+                    getActivity().finish();
 
                 }
             }

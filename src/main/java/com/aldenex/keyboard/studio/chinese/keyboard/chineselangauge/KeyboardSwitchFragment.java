@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.KhmerKeyboard1.SettingsFragment;
 
 /**
  * Screen that offers the keyboard picker and links to settings, sharing and the store. It is its
@@ -76,7 +75,7 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
         @Override
         public void onClick(View v) {
             isActionClicked = true;
-            startActivity(new Intent(o(), SettingsFragment.class));
+            startActivity(new Intent(getActivity(), BottomActivity.class).putExtra("val", "settings"));
 
 
         }
@@ -92,7 +91,7 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            String shareBody = "Download soft keyboard from the below link : \n http://play.google.com/store/apps/details?id=" + o().getPackageName();
+            String shareBody = "Download soft keyboard from the below link : \n http://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject here");
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(sendIntent, "Sharing Option"));
@@ -113,7 +112,7 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample%20Apps%20Studio&hl=en"));
                 startActivity(intent);
             } catch (ActivityNotFoundException localActivityNotFoundException) {
-                Toast.makeText(o(), "Unable to find market app", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Unable to find market app", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -145,7 +144,7 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
      * returns a manager.
      */
     private void showInputMethodPicker() {
-        this.inputMethodManager = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+        this.inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (this.inputMethodManager != null) {
             this.inputMethodManager.showInputMethodPicker();
         }
@@ -191,7 +190,7 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
         this.themesLayout = (LinearLayout) rootView.findViewById(R.id.keyboard_themes);
         moreAppsLayout = (LinearLayout) rootView.findViewById(R.id.more_apps);
 
-        new RateDialog(o(), 6);
+        new RateDialog(getActivity(), 6);
 
         startSwitchAnimation();
 
@@ -200,7 +199,7 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
 
         // The result is only logged. The screen looks the same whether or not this app is the
         // default keyboard.
-        Boolean isEnabled = KeyboardSwitchFragment.isDefaultKeyboard(o());
+        Boolean isEnabled = KeyboardSwitchFragment.isDefaultKeyboard(getActivity());
 
         Log.d("TAG", isEnabled ? "true" : "false");
 

@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.KhmerKeyboard1.SettingsPreferences;
 import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.utils.ThemeAdapter;
-import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.utils.ThemeRefresher;
+import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.common.ActionNotifier;
 
-public class Keyboard_ThemeActivity extends androidx.appcompat.app.d {
-    RecyclerView.g themeAdapter;
+public class Keyboard_ThemeActivity extends androidx.appcompat.app.AppCompatActivity {
+    RecyclerView.Adapter themeAdapter;
     RecyclerView themeRecycler;
-    RecyclerView.o layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     SettingsPreferences themePreferences;
     AdView adView;
 
@@ -33,7 +33,7 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.d {
     /**
      * Works out the ad width in dp from the container's width in pixels.
      */
-    private f getAdSize() {
+    private AdSize getAdSize() {
         // Step 2 - Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -54,7 +54,7 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.d {
         int adWidth = (int) (adWidthPixels / widthPixels);
 
         // Step 3 - Get the ad size for that width and return it for setting on the ad view.
-        return f.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
@@ -66,11 +66,11 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.d {
         adContainer.addView(adView);
         // Measured after the view is added and from the posted runnable, so the container has
         // usually been laid out.
-        f adSize = getAdSize();
+        AdSize adSize = getAdSize();
         // Step 4 - Set the ad size and make a ad request.
         adView.setAdSize(adSize);
-        e adRequest = new e.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private int[] themeIcons;
@@ -90,23 +90,23 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.d {
         // to the crop step.
         if(requestCode==1){
             if(resultCode == -1){
-                com.theartofdev.edmodo.cropper.d.b_2 cropBuilder = com.theartofdev.edmodo.cropper.d.a(data.getData());
-                cropBuilder.a(CropImageView.d.ON);
-                cropBuilder.a(16,9);
-                cropBuilder.a(true);
-                cropBuilder.b(true);
-                cropBuilder.a(this);
+                com.theartofdev.edmodo.cropper.CropImage.ActivityBuilder cropBuilder = com.theartofdev.edmodo.cropper.CropImage.activity(data.getData());
+                cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+                cropBuilder.setAspectRatio(16,9);
+                cropBuilder.setFixAspectRatio(true);
+                cropBuilder.setCenterCrop(true);
+                cropBuilder.start(this);
             }
         }
         // Request 203 carries the crop result. The cropped URI is stored as a string and the
         // custom image flag is turned on before the theme is refreshed.
         if(requestCode==203){
             if(resultCode == -1){
-                Uri croppedUri = com.theartofdev.edmodo.cropper.d.a(data).j();
-                themePreferences.setCustomImageEnabled(true);
-                themePreferences.setCustomImageUri(croppedUri.toString());
+                Uri croppedUri = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data).getUri();
+                themePreferences.setCustomTheme(true);
+                themePreferences.setTheme(croppedUri.toString());
                 Toast.makeText(this,"Theme has been updated successfully",Toast.LENGTH_SHORT).show();
-                ThemeRefresher.refresh(this);
+                ActionNotifier.notifyAction(this);
             }
         }
 
@@ -132,7 +132,7 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.d {
                         loadBannerAd();
                     }
                 });
-        this.t().d(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         themePreferences = new SettingsPreferences(this);
         this.themeRecycler = (RecyclerView)this.findViewById(R.id.themeRecycer);
         this.layoutManager = new LinearLayoutManager(this);
@@ -145,7 +145,7 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.d {
         // adView is created only in the posted runnable, so it can still be null if the activity
         // goes away before layout.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         this.finish();
         super.onDestroy();
@@ -163,14 +163,14 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.d {
     protected void onPause() {
         // Same null guard as onDestroy: the banner may not exist yet.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
 
     protected void onResume() {
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         super.onResume();
     }
@@ -179,7 +179,7 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.d {
 
     public void onConfigurationChanged(Configuration newConfig) {
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         super.onConfigurationChanged(newConfig);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-public class WebViewClass extends androidx.appcompat.app.d {
+public class WebViewClass extends androidx.appcompat.app.AppCompatActivity {
     public WebViewClass() {
     }
 
@@ -20,7 +20,7 @@ public class WebViewClass extends androidx.appcompat.app.d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setTitle("Privacy Policy");
-        this.t().d(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         WebView webView = new WebView(this);
         webView.loadUrl("file:///android_asset/privacypolicy.html");
         this.setContentView(webView);

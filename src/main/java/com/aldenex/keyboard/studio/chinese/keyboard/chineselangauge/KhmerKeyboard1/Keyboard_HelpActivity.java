@@ -41,7 +41,7 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -82,13 +82,13 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
                 loadBannerAd();
             }
         });
-        t().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
     public void onBackPressed() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         finish();
         super.onBackPressed();
     }
@@ -110,7 +110,7 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -118,21 +118,21 @@ public class Keyboard_HelpActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         if (adView != null)
-            adView.c();
+            adView.resume();
         super.onResume();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (adView != null)
-            adView.c();
+            adView.resume();
         super.onConfigurationChanged(newConfig);
     }
 }

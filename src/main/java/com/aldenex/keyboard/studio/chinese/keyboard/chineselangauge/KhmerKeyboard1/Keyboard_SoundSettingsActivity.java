@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.R;
-import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.utils.KeyboardRefresher;
+import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.common.ActionNotifier;
 
 /**
  * Key-sound picker. Tapping a row's text saves that sound and closes the screen. Tapping the icon
@@ -53,7 +53,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -94,7 +94,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
             }
         });
 
-        t().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // onClick uses this to store the chosen sound name.
         soundPrefs = new SettingsPreferences(Keyboard_SoundSettingsActivity.this);
@@ -247,7 +247,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
     @Override
     public void onClick(View v) {
 
-        KeyboardRefresher.refresh(Keyboard_SoundSettingsActivity.this);
+        ActionNotifier.notifyAction(Keyboard_SoundSettingsActivity.this);
 
         switch (v.getId()) {
 
@@ -284,7 +284,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         finish();
         super.onBackPressed();
     }
@@ -301,7 +301,7 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         if (adView != null)
-            adView.b();
+            adView.pause();
         super.onPause();
     }
 
@@ -309,14 +309,14 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         if (adView != null)
-            adView.c();
+            adView.resume();
         super.onResume();
     }
 }

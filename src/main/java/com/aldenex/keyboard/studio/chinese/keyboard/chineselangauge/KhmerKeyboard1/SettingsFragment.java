@@ -19,7 +19,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -50,7 +49,7 @@ private Button refreshButton;
      * A result of 0 is the platform's PERMISSION_GRANTED value.
      */
     private boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(o(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     public static SettingsFragment newInstance() {
@@ -63,7 +62,7 @@ private Button refreshButton;
         FrameLayout container1=(FrameLayout)settingsFragmnet.findViewById(R.id.fl_adplaceholder);
         FrameLayout container2=(FrameLayout)settingsFragmnet.findViewById(R.id.fl_adplaceholder);
 
-        context  = o();
+        context  = getActivity();
 
         refreshButton = settingsFragmnet.findViewById(R.id. btn_refresh);
         appInstallCheckBox   = settingsFragmnet.findViewById(R.id.cb_appinstall);
@@ -94,7 +93,7 @@ private Button refreshButton;
         themesLayout.setOnClickListener(new ThemeClickListener());
         keySoundLayout.setOnClickListener(this);
 
-        settings = new SettingsPreferences(o());
+        settings = new SettingsPreferences(getActivity());
         keySoundSwitch.setChecked(settings.isKeySoundEnabled());
         vibrationSwitch.setChecked(settings.isKeyVibrateEnabled());
         suggestionsSwitch.setChecked(settings.isSuggestionsEnabled());
@@ -120,9 +119,9 @@ private Button refreshButton;
                 Uri imageUri = data.getData();
                 CropImage.ActivityBuilder result = CropImage.activity(imageUri);
                 result.setGuidelines(CropImageView.Guidelines.ON);
-                result.a(16, 9);
-                result.a(true);
-                result.b(true);
+                result.setAspectRatio(16, 9);
+                result.setFixAspectRatio(true);
+                result.setCenterCrop(true);
                 result.start(context, SettingsFragment.this);
             }
         }
@@ -130,12 +129,12 @@ private Button refreshButton;
         // 203: result of the crop screen
         if (requestCode == 203) {
             if (resultCode == -1) {
-                Uri resultUri = CropImage.getActivityResult(data).j();
+                Uri resultUri = CropImage.getActivityResult(data).getUri();
                 // The cropped image's URI string becomes the stored theme, flagged as custom.
                 settings.setCustomTheme(true);
                 settings.setTheme(resultUri.toString());
-                Toast.makeText(o(), "Theme has been updated successfully", Toast.LENGTH_SHORT).show();
-                ActionNotifier.notifyAction(o());
+                Toast.makeText(getActivity(), "Theme has been updated successfully", Toast.LENGTH_SHORT).show();
+                ActionNotifier.notifyAction(getActivity());
             }
         }
 
@@ -158,7 +157,7 @@ private Button refreshButton;
                     Intent chooserIntent = Intent.createChooser(pickIntent, "Select Picture");
                     startActivityForResult(chooserIntent, 1);
                 } else {
-                    Toast.makeText(o(), "Permission denied to write your External storage", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Permission denied to write your External storage", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -166,16 +165,16 @@ private Button refreshButton;
     }
 
 	@Override
-    public void b0() {
+    public void onResume() {
         // A missing font asset throws a RuntimeException. It is swallowed, so the switches keep
         // their current typeface.
         try {
-            super.b0();
+            super.onResume();
             if (settings!=null) {
                 if (settings.getFontName() != null) {
                     // The font folder is the name up to the first hyphen. For example,
                     // "Roboto-Bold" loads "fonts/Roboto/Roboto-Bold.ttf".
-                    Typeface face = Typeface.createFromAsset(o().getAssets(), "fonts/" + settings.getFontName().split("-")[0] + "/" + settings.getFontName()+".ttf");
+                    Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + settings.getFontName().split("-")[0] + "/" + settings.getFontName()+".ttf");
                     keySoundSwitch.setTypeface(face);
                     vibrationSwitch.setTypeface(face);
                     suggestionsSwitch.setTypeface(face);
@@ -191,19 +190,19 @@ private Button refreshButton;
         Intent intent = null;
         switch (v.getId()){
             case R.id.layout_privacy:
-                startActivity(new Intent(o(), WebViewClass.class));
+                startActivity(new Intent(getActivity(), WebViewClass.class));
                 break;
             case R.id.layout_help:
-                ActionNotifier.notifyAction(o());
-                intent = new Intent(o(), Keyboard_HelpActivity.class);
+                ActionNotifier.notifyAction(getActivity());
+                intent = new Intent(getActivity(), Keyboard_HelpActivity.class);
                 break;
             case R.id.layout_key_sound:
-                ActionNotifier.notifyAction(o());
-                intent = new Intent(o(), Keyboard_SoundSettingsActivity.class);
+                ActionNotifier.notifyAction(getActivity());
+                intent = new Intent(getActivity(), Keyboard_SoundSettingsActivity.class);
                 break;
             case R.id.layout_keyboard_themes:
-                ActionNotifier.notifyAction(o());
-                intent = new Intent(o(), Keyboard_ThemeActivity.class);
+                ActionNotifier.notifyAction(getActivity());
+                intent = new Intent(getActivity(), Keyboard_ThemeActivity.class);
                 break;
 
         }
@@ -235,7 +234,7 @@ private Button refreshButton;
     class ThemeClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
-            startActivity(new Intent(o(), Keyboard_ThemeActivity.class));
+            startActivity(new Intent(getActivity(), Keyboard_ThemeActivity.class));
         }
     }
 
@@ -253,8 +252,8 @@ private Button refreshButton;
                 startActivityForResult(chooserIntent, 1);
             } else {
                 // Show permission request
-                ActivityCompat.requestPermissions(
-                        o(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                requestPermissions(
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         1);
             }
         }
