@@ -6,7 +6,7 @@ set -e
 cd "$(dirname "$0")"
 T=target
 rm -rf $T/aar-x
-mkdir -p $T/aar-x $T/classes $T/generated-sources/r $T/android $T/tmp
+mkdir -p $T/aar-x $T/classes $T/generated-sources/r $T/generated-test-sources/r $T/android $T/tmp
 res=""
 packages=""
 for aar in $T/aar/*.aar; do
@@ -25,7 +25,14 @@ rm -rf $T/classes/META-INF
 find $T/aar-x -path '*/res/values*' -name '*.xml' -exec sed -i \
     -e 's/<id name="\([^"]*\)"[ ]*\/>/<item type="id" name="\1"\/>/g' \
     -e 's/\(<attr name="android:[^"]*"\) format="[^"]*"/\1/g' {} +
-aapt package -f -m -M src/main/AndroidManifest.xml \
-    -I /usr/share/android-framework-res/framework-res.apk \
-    -S src/main/res $res --auto-add-overlay -A src/main/assets \
-    -J $T/generated-sources/r --extra-packages "${packages#:}" -F $T/android/resources.ap_
+aapt_package() {
+    aapt package -f -m -M src/main/AndroidManifest.xml \
+        -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay -A src/main/assets "$@"
+}
+# The app's R, and each library package's.
+aapt_package -S src/main/res $res -J $T/generated-sources/r --extra-packages "${packages#:}"
+# The APK Robolectric loads: the app's resources and the tests' own, whose names sort after the
+# app's so that no id moves. The tests' R is in a package of their own.
+aapt_package -S src/test/res -S src/main/res $res -J $T/generated-test-sources/r \
+    --custom-package com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.test \
+    -F $T/android/resources.ap_
