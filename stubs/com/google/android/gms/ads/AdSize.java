@@ -6,8 +6,8 @@ import android.content.Context;
 
 public final class AdSize {
 
-    private final int width;
-    private final int height;
+    final int width;
+    final int height;
 
     private AdSize(int width, int height) {
         this.width = width;

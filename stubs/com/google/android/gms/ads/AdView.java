@@ -14,6 +14,17 @@ public class AdView extends View {
         super(context);
     }
 
+    /** Takes the room of the ad size set, in dp, as a banner would; nothing is drawn in it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        if (adSize == null) {
+            setMeasuredDimension(0, 0);
+        } else {
+            setMeasuredDimension((int) (adSize.width * density), (int) (adSize.height * density));
+        }
+    }
+
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
