@@ -1,28 +1,18 @@
 package com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.Collections;
 
 /**
  * The app's start, run by the README's start command (not a test: surefire's pattern skips it).
@@ -39,15 +29,13 @@ public class AppLauncher {
     public void start() throws Exception {
         // Frames run only as the clock moves on: the home screen's hint animation never ends.
         ShadowChoreographer.setPaused(true);
-        Context app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("keyboard.enabled")) {
-            InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
-            shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(
-                    new InputMethodInfo(app.getPackageName(), "ChineseKeyboard", "Chinese Keyboard", null)));
+            BottomActivityTest.enableKeyboard();
         }
-        BottomActivity activity = Robolectric.buildActivity(BottomActivity.class).setup().get();
+        BottomActivity activity = BottomActivityTest.launch(null);
         // Lets the screen's entry animations finish.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        BottomActivityTest.settle();
+        BottomActivityTest.settle();
 
         System.out.println("Screen: " + activity.currentFragment.getClass().getSimpleName());
         View root = activity.getWindow().getDecorView();
