@@ -72,7 +72,7 @@ public class BottomActivityTest {
     }
 
     /** Makes startActivity throw ActivityNotFoundException for intents nothing handles. */
-    void nothingHandlesLinks() {
+    static void nothingHandlesLinks() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 

@@ -62,8 +62,7 @@ public class SetupScreensTest {
         assertEquals(AlertDialogActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("android.settings.INPUT_METHOD_SETTINGS", started[1].getAction());
         Activity instructions = Robolectric.buildActivity(AlertDialogActivity.class, started[0]).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        BottomActivityTest.click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(instructions.isFinishing());
 
         // Back from settings without the keyboard switched on, the enable screen stays.
@@ -107,7 +106,7 @@ public class SetupScreensTest {
 
         activity.findViewById(R.id.more_apps).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        BottomActivityTest.nothingHandlesLinks();
         activity.findViewById(R.id.more_apps).performClick();
         assertEquals("Unable to find market app", ShadowToast.getTextOfLatestToast());
     }
