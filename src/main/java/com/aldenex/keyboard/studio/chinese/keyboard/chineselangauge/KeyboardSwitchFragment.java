@@ -229,7 +229,9 @@ public class KeyboardSwitchFragment extends Fragment implements YoYo.AnimatorCal
      */
     @Override
     public void call(Animator animator) {
-        startSwitchAnimation();
+        if (getView() != null) {
+            startSwitchAnimation();
+        }
     }
 
 

@@ -153,6 +153,10 @@ public class SettingsScreensTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         pickAndCropIntoTheme(activity, picker);
+
+        // The read permission granted above is enough the next time: the picker opens at once.
+        activity.findViewById(R.id.layout_keyboard_photo).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -34,6 +34,14 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
     AdView adView;
     private FrameLayout adContainer;
 
+    // Each preview makes its own player, released here once its sound has played.
+    private final MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            mediaPlayer.release();
+        }
+    };
+
     /**
      * This uses the same width rule as the help screen. For example, 720 px at density 2.0 gives
      * 360 dp.
@@ -133,7 +141,10 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
                     if(event.getRawX() >= (samsungText.getRight() - samsungText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
                     {
                         MediaPlayer mediaPlayer= MediaPlayer.create(Keyboard_SoundSettingsActivity.this,R.raw.samsung);
-                        mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        if (mediaPlayer != null) {
+                            mediaPlayer.setOnCompletionListener(releaseWhenDone);
+                            mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        }
                         return true;
                     }
                 }
@@ -151,7 +162,10 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
                     if(event.getRawX() >= (androidText.getRight() - androidText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
                     {
                         MediaPlayer mediaPlayer= MediaPlayer.create(Keyboard_SoundSettingsActivity.this,R.raw.android);
-                        mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        if (mediaPlayer != null) {
+                            mediaPlayer.setOnCompletionListener(releaseWhenDone);
+                            mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        }
                         return true;
                     }
                 }
@@ -167,7 +181,10 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
                     if(event.getRawX() >= (iphoneText.getRight() - iphoneText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
                     {
                         MediaPlayer mediaPlayer= MediaPlayer.create(Keyboard_SoundSettingsActivity.this,R.raw.iphone);
-                        mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        if (mediaPlayer != null) {
+                            mediaPlayer.setOnCompletionListener(releaseWhenDone);
+                            mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        }
                         return true;
                     }
                 }
@@ -183,7 +200,10 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
                     if(event.getRawX() >= (woodText.getRight() - woodText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
                     {
                         MediaPlayer mediaPlayer= MediaPlayer.create(Keyboard_SoundSettingsActivity.this,R.raw.wood);
-                        mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        if (mediaPlayer != null) {
+                            mediaPlayer.setOnCompletionListener(releaseWhenDone);
+                            mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        }
                         return true;
                     }
                 }
@@ -199,7 +219,10 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
                     if(event.getRawX() >= (waterText.getRight() - waterText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
                     {
                         MediaPlayer mediaPlayer= MediaPlayer.create(Keyboard_SoundSettingsActivity.this,R.raw.water);
-                        mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        if (mediaPlayer != null) {
+                            mediaPlayer.setOnCompletionListener(releaseWhenDone);
+                            mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        }
                         return true;
                     }
                 }
@@ -215,7 +238,10 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
                     if(event.getRawX() >= (hardText.getRight() - hardText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
                     {
                         MediaPlayer mediaPlayer= MediaPlayer.create(Keyboard_SoundSettingsActivity.this,R.raw.hard);
-                        mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        if (mediaPlayer != null) {
+                            mediaPlayer.setOnCompletionListener(releaseWhenDone);
+                            mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        }
                         return true;
                     }
                 }
@@ -231,7 +257,10 @@ public class Keyboard_SoundSettingsActivity extends AppCompatActivity
                     if(event.getRawX() >= (typewriterText.getRight() - typewriterText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()))
                     {
                         MediaPlayer mediaPlayer= MediaPlayer.create(Keyboard_SoundSettingsActivity.this,R.raw.typewriter);
-                        mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        if (mediaPlayer != null) {
+                            mediaPlayer.setOnCompletionListener(releaseWhenDone);
+                            mediaPlayer.start(); // no need to call prepare(); create() does that for you
+                        }
                         return true;
                     }
                 }

@@ -49,7 +49,7 @@ private Button refreshButton;
      * A result of 0 is the platform's PERMISSION_GRANTED value.
      */
     private boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
     }
 
     public static SettingsFragment newInstance() {
