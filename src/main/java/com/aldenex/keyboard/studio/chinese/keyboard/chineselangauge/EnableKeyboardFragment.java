@@ -52,8 +52,8 @@ public class EnableKeyboardFragment extends Fragment {
         // Shares the launch counter with the home tab and may show the rate prompt.
         final RateDialog rateDialog = new RateDialog(getActivity(), 6);
 
-        final RelativeLayout b = (RelativeLayout) view.findViewById(R.id.layout_enable);
-        b.setOnClickListener(new View.OnClickListener() {
+        final RelativeLayout enableLayout = (RelativeLayout) view.findViewById(R.id.layout_enable);
+        enableLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Opens the input method settings once the tap animation ends
                 class AnimationEndCallback implements YoYo.AnimatorCallback {
@@ -74,7 +74,7 @@ public class EnableKeyboardFragment extends Fragment {
                         .onEnd(new AnimationEndCallback())
                         .duration(700)
                         .repeat(1)
-                        .playOn(b);
+                        .playOn(enableLayout);
             }
         });
 

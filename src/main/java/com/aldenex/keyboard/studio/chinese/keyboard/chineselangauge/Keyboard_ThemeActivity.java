@@ -39,8 +39,7 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.AppCompatActi
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        // Despite its name, this holds the display density, not a width.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
 
         float adWidthPixels = adContainer.getWidth();
 
@@ -51,7 +50,7 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.AppCompatActi
 
         // Converts pixels to dp: a 1080 px container at density 2.625 gives 411 dp. The cast
         // truncates.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         // Step 3 - Get the ad size for that width and return it for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);

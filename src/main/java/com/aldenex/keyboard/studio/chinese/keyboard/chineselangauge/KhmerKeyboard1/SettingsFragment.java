@@ -58,17 +58,17 @@ private Button refreshButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View settingsFragmnet = inflater.inflate(R.layout.khmerkeyboard_activity_settings, container, false);
-        FrameLayout container1=(FrameLayout)settingsFragmnet.findViewById(R.id.fl_adplaceholder);
-        FrameLayout container2=(FrameLayout)settingsFragmnet.findViewById(R.id.fl_adplaceholder);
+        final View settingsView = inflater.inflate(R.layout.khmerkeyboard_activity_settings, container, false);
+        FrameLayout container1=(FrameLayout)settingsView.findViewById(R.id.fl_adplaceholder);
+        FrameLayout container2=(FrameLayout)settingsView.findViewById(R.id.fl_adplaceholder);
 
         context  = getActivity();
 
-        refreshButton = settingsFragmnet.findViewById(R.id. btn_refresh);
-        appInstallCheckBox   = settingsFragmnet.findViewById(R.id.cb_appinstall);
-        contentCheckBox   = settingsFragmnet.findViewById(R.id.cb_content);
-        startMutedCheckBox   = settingsFragmnet.findViewById(R.id.cb_start_muted);
-        videoStatusText   = settingsFragmnet.findViewById(R.id.tv_video_status);
+        refreshButton = settingsView.findViewById(R.id. btn_refresh);
+        appInstallCheckBox   = settingsView.findViewById(R.id.cb_appinstall);
+        contentCheckBox   = settingsView.findViewById(R.id.cb_content);
+        startMutedCheckBox   = settingsView.findViewById(R.id.cb_start_muted);
+        videoStatusText   = settingsView.findViewById(R.id.tv_video_status);
         // INVISIBLE, not GONE, so these hidden controls still take up their layout space.
         refreshButton.setVisibility(View.INVISIBLE);
         appInstallCheckBox.setVisibility(View.INVISIBLE);
@@ -77,15 +77,15 @@ private Button refreshButton;
         videoStatusText.setVisibility(View.INVISIBLE);
 
 
-        privacyLayout = settingsFragmnet.findViewById(R.id.layout_privacy);
-        helpLayout = settingsFragmnet.findViewById(R.id.layout_help);
-        themesLayout = settingsFragmnet.findViewById(R.id.layout_keyboard_themes);
-        photoLayout = settingsFragmnet.findViewById(R.id.layout_keyboard_photo);
-        keySoundLayout = settingsFragmnet.findViewById(R.id.layout_key_sound);
+        privacyLayout = settingsView.findViewById(R.id.layout_privacy);
+        helpLayout = settingsView.findViewById(R.id.layout_help);
+        themesLayout = settingsView.findViewById(R.id.layout_keyboard_themes);
+        photoLayout = settingsView.findViewById(R.id.layout_keyboard_photo);
+        keySoundLayout = settingsView.findViewById(R.id.layout_key_sound);
 
-        keySoundSwitch = settingsFragmnet.findViewById(R.id.switch_key_sound);
-        vibrationSwitch = settingsFragmnet.findViewById(R.id.switch_key_vibration);
-        suggestionsSwitch = settingsFragmnet.findViewById(R.id.switch_show_suggestions);
+        keySoundSwitch = settingsView.findViewById(R.id.switch_key_sound);
+        vibrationSwitch = settingsView.findViewById(R.id.switch_key_vibration);
+        suggestionsSwitch = settingsView.findViewById(R.id.switch_show_suggestions);
 
         photoLayout.setOnClickListener(new PhotoClickListener());
         helpLayout.setOnClickListener(this);
@@ -104,7 +104,7 @@ private Button refreshButton;
         vibrationSwitch.setOnCheckedChangeListener(new VibrationSwitchListener());
         suggestionsSwitch.setOnCheckedChangeListener(new SuggestionsSwitchListener());
 
-        return settingsFragmnet;
+        return settingsView;
     }
 
     @Override
@@ -117,12 +117,12 @@ private Button refreshButton;
             // -1 is Activity.RESULT_OK, so a cancelled pick or crop does nothing.
             if (resultCode == -1) {
                 Uri imageUri = data.getData();
-                CropImage.ActivityBuilder result = CropImage.activity(imageUri);
-                result.setGuidelines(CropImageView.Guidelines.ON);
-                result.setAspectRatio(16, 9);
-                result.setFixAspectRatio(true);
-                result.setCenterCrop(true);
-                result.start(context, SettingsFragment.this);
+                CropImage.ActivityBuilder cropBuilder = CropImage.activity(imageUri);
+                cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+                cropBuilder.setAspectRatio(16, 9);
+                cropBuilder.setFixAspectRatio(true);
+                cropBuilder.setCenterCrop(true);
+                cropBuilder.start(context, SettingsFragment.this);
             }
         }
 
