@@ -1,6 +1,7 @@
 package com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge;
 
 import android.animation.Animator;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -103,7 +104,7 @@ public class EnableKeyboardFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // An activity that sets no result returns 0 (RESULT_CANCELED), so 0 is the usual code when
         // the user comes back from settings.
-        if (requestCode == 0 && resultCode == 0) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED) {
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
             List enabledMethods = inputMethodManager.getEnabledInputMethodList();
             Iterator iterator = enabledMethods.iterator();

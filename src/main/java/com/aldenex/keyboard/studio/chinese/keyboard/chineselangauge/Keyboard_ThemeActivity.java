@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.KhmerKeyboard1.SettingsPreferences;
 import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.utils.ThemeAdapter;
@@ -88,8 +89,8 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.AppCompatActi
         // Request 1 returns a picked image; -1 is Activity.RESULT_OK. The picked URI is passed on
         // to the crop step.
         if(requestCode==1){
-            if(resultCode == -1){
-                com.theartofdev.edmodo.cropper.CropImage.ActivityBuilder cropBuilder = com.theartofdev.edmodo.cropper.CropImage.activity(data.getData());
+            if(resultCode == RESULT_OK){
+                CropImage.ActivityBuilder cropBuilder = CropImage.activity(data.getData());
                 cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
                 cropBuilder.setAspectRatio(16,9);
                 cropBuilder.setFixAspectRatio(true);
@@ -99,9 +100,9 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.AppCompatActi
         }
         // Request 203 carries the crop result. The cropped URI is stored as a string and the
         // custom image flag is turned on before the theme is refreshed.
-        if(requestCode==203){
-            if(resultCode == -1){
-                Uri croppedUri = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data).getUri();
+        if(requestCode==CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
+            if(resultCode == RESULT_OK){
+                Uri croppedUri = CropImage.getActivityResult(data).getUri();
                 themePreferences.setCustomTheme(true);
                 themePreferences.setTheme(croppedUri.toString());
                 Toast.makeText(this,"Theme has been updated successfully",Toast.LENGTH_SHORT).show();

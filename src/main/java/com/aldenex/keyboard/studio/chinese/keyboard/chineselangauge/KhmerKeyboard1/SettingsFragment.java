@@ -1,6 +1,7 @@
 package com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.KhmerKeyboard1;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -49,7 +50,7 @@ private Button refreshButton;
      * A result of 0 is the platform's PERMISSION_GRANTED value.
      */
     private boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static SettingsFragment newInstance() {
@@ -115,7 +116,7 @@ private Button refreshButton;
         // picker's result.
         if (requestCode == 1) {
             // -1 is Activity.RESULT_OK, so a cancelled pick or crop does nothing.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri imageUri = data.getData();
                 CropImage.ActivityBuilder cropBuilder = CropImage.activity(imageUri);
                 cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
@@ -127,8 +128,8 @@ private Button refreshButton;
         }
 
         // 203: result of the crop screen
-        if (requestCode == 203) {
-            if (resultCode == -1) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = CropImage.getActivityResult(data).getUri();
                 // The cropped image's URI string becomes the stored theme, flagged as custom.
                 settings.setCustomTheme(true);
