@@ -78,7 +78,7 @@ public class BottomActivity extends androidx.appcompat.app.AppCompatActivity {
             // Reached only from home and settings, which both set currentFragment first.
             BottomActivity activity = BottomActivity.this;
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.frame_layout, (Fragment)activity.currentFragment);
+            transaction.replace(R.id.frame_layout, activity.currentFragment);
             transaction.commit();
             return result;
         }
@@ -124,7 +124,7 @@ public class BottomActivity extends androidx.appcompat.app.AppCompatActivity {
             currentFragment = EnableKeyboardFragment.newInstance();
         }
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.frame_layout, (Fragment)this.currentFragment);
+        transaction.replace(R.id.frame_layout, this.currentFragment);
         transaction.commit();
     }
 
@@ -187,11 +187,11 @@ public class BottomActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     public void showExitDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.setMessage((CharSequence)"Are you sure you want to exit?");
+        builder.setMessage("Are you sure you want to exit?");
         builder.setCancelable(false);
-        builder.setPositiveButton((CharSequence)"Ok", new BottomActivity.ExitClickListener());
-        builder.setNegativeButton((CharSequence)"No", new BottomActivity.NoClickListener());
-        builder.setNeutralButton((CharSequence)"Rate us", new BottomActivity.RateClickListener());
+        builder.setPositiveButton("Ok", new BottomActivity.ExitClickListener());
+        builder.setNegativeButton("No", new BottomActivity.NoClickListener());
+        builder.setNeutralButton("Rate us", new BottomActivity.RateClickListener());
         builder.create().show();
     }
 

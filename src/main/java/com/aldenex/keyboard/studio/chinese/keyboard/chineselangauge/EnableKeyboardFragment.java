@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -44,7 +43,6 @@ public class EnableKeyboardFragment extends Fragment {
 
 
         handImage = (ImageView) view.findViewById(R.id.act_keyboard_iv_hand);
-        AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in);
         // The hand pulse starts after 2 s and repeats 100 times.
         YoYo.with(Techniques.Pulse)
                 .delay(2000)

@@ -16,8 +16,6 @@ import android.widget.Toast;
 
 import com.aldenex.keyboard.studio.chinese.keyboard.chineselangauge.utils.ReviewPreferences;
 
-import java.util.ArrayList;
-
 public class RateDialog extends Dialog implements View.OnClickListener {
     private static String tag = RateDialog.class.getName();
     Context context;
@@ -38,7 +36,6 @@ public class RateDialog extends Dialog implements View.OnClickListener {
      */
     public RateDialog(Context context, int launch_num) {
         super(context);
-        new ArrayList();
         this.context = context;
         this.reviewStore = new ReviewPreferences(context);
         if(this.reviewStore.getLaunchCount() % launch_num == 0) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -60,8 +59,6 @@ private Button refreshButton;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View settingsView = inflater.inflate(R.layout.khmerkeyboard_activity_settings, container, false);
-        FrameLayout container1=(FrameLayout)settingsView.findViewById(R.id.fl_adplaceholder);
-        FrameLayout container2=(FrameLayout)settingsView.findViewById(R.id.fl_adplaceholder);
 
         context  = getActivity();
 
