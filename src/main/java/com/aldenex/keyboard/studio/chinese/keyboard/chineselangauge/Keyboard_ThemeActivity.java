@@ -35,7 +35,7 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.AppCompatActi
      * Works out the ad width in dp from the container's width in pixels.
      */
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -53,12 +53,12 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.AppCompatActi
         // truncates.
         int adWidth = (int) (adWidthPixels / density);
 
-        // Step 3 - Get the ad size for that width and return it for setting on the ad view.
+        // Get the ad size for that width and return it for setting on the ad view.
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         // Clears any earlier ad view so repeated loads do not stack banners in the container.
@@ -67,7 +67,7 @@ public class Keyboard_ThemeActivity extends androidx.appcompat.app.AppCompatActi
         // Measured after the view is added and from the posted runnable, so the container has
         // usually been laid out.
         AdSize adSize = getAdSize();
-        // Step 4 - Set the ad size and make a ad request.
+        // Set the ad size and make an ad request.
         adView.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
